@@ -22,10 +22,10 @@ public class Adapter_view_pgr extends PagerAdapter {
     // Declare Variables
     Activity activity;
     LayoutInflater inflater;
-    ArrayList<Gallery_arraylist1> searchListArrayList;
+    ArrayList<Gallery_Arraylist> searchListArrayList;
     int count = 0;
 
-    public Adapter_view_pgr(FullScreenImage mainActivity, ArrayList<Gallery_arraylist1> searchListArrayList) {
+    public Adapter_view_pgr(FullScreenImage mainActivity, ArrayList<Gallery_Arraylist> searchListArrayList) {
         this.searchListArrayList = searchListArrayList;
         activity = mainActivity;
         inflater = LayoutInflater.from(mainActivity);

@@ -69,12 +69,12 @@ public class DescriptionFragment extends Fragment {
         centerTextView.loadData(String.format(htmlText, Html.fromHtml(htmlData)), "text/html", "utf-8");
         centerTextView.setBackgroundColor(Color.TRANSPARENT);
 
-        // Tapping the back image opens Latest_newsfragment. It is added to the back stack, so Back
+        // Tapping the back image opens EventsFragment. It is added to the back stack, so Back
         // returns to this description.
         lin_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new Latest_newsfragment();
+                Fragment fragment = new EventsFragment();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, fragment);

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Lists events fetched from the server. Tapping a row opens Description_Events with that row's
- * fields. Both the back image and the back key replace this screen with LoadingFragment.
+ * fields. Both the back image and the back key replace this screen with ViewPagerFragment.
  */
 public class EventsFragment extends Fragment {
     TextView header,noLatestNews;
@@ -81,7 +81,7 @@ public class EventsFragment extends Fragment {
             public void onClick(View view) {
                 // The old fragment goes on the back stack, but the back key is handled in
                 // onResume, so it does not pop here.
-                Fragment fragment = new LoadingFragment();
+                Fragment fragment = new ViewPagerFragment();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, fragment);
@@ -211,7 +211,7 @@ public class EventsFragment extends Fragment {
 
                     // getActivity is null once detached. The key is still consumed in that case.
                     if (getActivity() != null) {
-                        Fragment fragment = new LoadingFragment();
+                        Fragment fragment = new ViewPagerFragment();
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                         if (fragment != null)

@@ -27,13 +27,13 @@ import org.json.JSONObject;
  * Pages through the images of one gallery category, opening at the image that was tapped.
  */
 public class FullScreenImage extends FragmentActivity {
-    Gallery_arraylist1 arraylist;
+    Gallery_Arraylist arraylist;
     ImageView img;
     ViewPager viewPager;
     Adapter_view_pgr galleryAdapter;
     RequestQueue requestQueue;
     int i = 0;
-    ArrayList<Gallery_arraylist1> searchListArrayList = new ArrayList<>();
+    ArrayList<Gallery_Arraylist> searchListArrayList = new ArrayList<>();
     ArrayList<GalleryCategoryList> domainListArrayList = new ArrayList<>();
     String id = "",image = "",cat_id = "",test = "" ;
 
@@ -86,7 +86,7 @@ public class FullScreenImage extends FragmentActivity {
                         id = jsonObject.getString("id");
                         image = jsonObject.getString("image");
                         Log.e("id", "" + id);
-                        arraylist = new Gallery_arraylist1(id, image);
+                        arraylist = new Gallery_Arraylist(id, image);
                         searchListArrayList.add(arraylist);
                         Log.e("size", "" + searchListArrayList.size());
 

@@ -1,9 +1,10 @@
 package com.example.belrelia.avgraduate;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,9 +23,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the images of category 1 for user 1 into searchListArrayList.
+ * Loads the images of category 1 for user 1 into searchListArrayList and shows them as a grid.
  */
-public class Gallery extends Activity {
+public class Gallery extends FragmentActivity {
     Gallery_Arraylist gallery_arraylist;
     GridView gridView;
     RequestQueue requestQueue;
@@ -87,6 +88,8 @@ public class Gallery extends Activity {
                 }
 
                 pDialog.hide();
+                galleryAdapter = new GalleryAdapter(Gallery.this, searchListArrayList, null, "1");
+                ((RecyclerView) findViewById(R.id.recycler_view)).setAdapter(galleryAdapter);
 
             }
         },

@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belrelia.kavm.R;
+import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.util.HashMap;
 

@@ -12,7 +12,7 @@ public class loading_4 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loading4);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-		CustomPagerAdapter mCustomPagerAdapter = new CustomPagerAdapter(this);
+		AdapterViewpager mCustomPagerAdapter = new AdapterViewpager(this);
 		viewPager.setAdapter(mCustomPagerAdapter);
 		// Opens on page index 3, the fourth page, instead of the first.
 		viewPager.setCurrentItem(3);

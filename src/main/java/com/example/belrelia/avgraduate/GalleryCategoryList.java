@@ -1,0 +1,4 @@
+package com.example.belrelia.avgraduate;
+
+public class GalleryCategoryList {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google sign-in SDK's ConnectionResult: LoginScreenFragment only receives it.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+}
