@@ -1,7 +1,8 @@
 /*
- * The app's start for the README: runs the launcher, MainActivity, under Robolectric with the
- * server stand-in routed in, follows the activities it starts and prints what the screen shows.
- * Run it with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * The app's start for the README: plays the launcher, opening the launcher entry named by
+ * -Dstart=NAME (MainActivity, Gallery or loading_4; default MainActivity) under Robolectric with
+ * the server stand-in routed in, follows the activities it starts and prints what the screen shows.
+ * Run it with: mvn -B test -Dtest=AppStart [-Dstart=NAME] -Dsurefire.failIfNoSpecifiedTests=false
  */
 package stubserver;
 
@@ -13,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.example.belrelia.avgraduate.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,10 @@ public class AppStart {
         ApiServer server = ApiServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String start = "com.example.belrelia.avgraduate." + System.getProperty("start", "MainActivity");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), start);
+        Activity activity = Robolectric.buildActivity(Class.forName(start).asSubclass(Activity.class), launch).setup().get();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             System.out.println(activity.getClass().getSimpleName() + " started " + next.getComponent().getShortClassName());
