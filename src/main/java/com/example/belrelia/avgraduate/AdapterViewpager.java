@@ -75,13 +75,13 @@ public class AdapterViewpager extends PagerAdapter
             if (position == 0)
             {
                 String webdata = "<html><body style=\"text-align:center;color:#FFFFFF;font-size:18px;\"><p>JAI VASAVI<br>Welcome to Graduate Wing.</p></body</html>";
-                tv.loadData(webdata, "text/html", "utf-8");
+                tv.loadDataWithBaseURL(null, webdata, "text/html", "utf-8", null);
             }
             else {
                 String htmlText = "<html><body style=\"text-align:justify;color:#FFFFFF;font-size:16px;\"> %s </body></Html>";
                 // fromHtml turns title into styled text and %s keeps only its plain string. The
                 // WebView then collapses its tabs and newlines as ordinary whitespace.
-                tv.loadData(String.format(htmlText, Html.fromHtml(title[position])), "text/html", "utf-8");
+                tv.loadDataWithBaseURL(null, String.format(htmlText, Html.fromHtml(title[position])), "text/html", "utf-8", null);
                 tv.getSettings();
             }
             // Transparent so the layout behind shows through the text.

@@ -66,7 +66,7 @@ public class DescriptionFragment extends Fragment {
         String htmlText = "<html><body style=\"text-align:justify;color:#000;font-size:14px;\"> %s </body></Html>";
         // fromHtml converts the markup and %s keeps only its plain string, so the item's own tags
         // are dropped and only the wrapper style applies.
-        centerTextView.loadData(String.format(htmlText, Html.fromHtml(htmlData)), "text/html", "utf-8");
+        centerTextView.loadDataWithBaseURL(null, String.format(htmlText, Html.fromHtml(htmlData)), "text/html", "utf-8", null);
         centerTextView.setBackgroundColor(Color.TRANSPARENT);
 
         // Tapping the back image opens EventsFragment. It is added to the back stack, so Back

@@ -160,7 +160,7 @@ public class EventsFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                pDialog.hide();
+                pDialog.dismiss();
                 // An empty result, or a parse failure at the first entry, shows the "no latest
                 // news" text instead of the list.
                 if (!searchListArrayList.isEmpty()){
@@ -190,6 +190,7 @@ public class EventsFragment extends Fragment {
 
                     }
                 });
+        jor.setTag(this);
         requestQueue.add(jor);
     }
 
@@ -224,6 +225,15 @@ public class EventsFragment extends Fragment {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The request and its queue belong to this view: an answer that comes later is dropped,
+        // and the queue's threads end.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
 }

@@ -95,7 +95,7 @@ public class FullScreenImage extends FragmentActivity {
                     e.printStackTrace();
                 }
 
-                pDialog.hide();
+                pDialog.dismiss();
                 // The starting position is applied only after the adapter is set, because before
                 // that the pager has no pages to move to. It only lines up with the tapped cell if
                 // the server returns the same order as the grid.

@@ -45,8 +45,8 @@ public class Gallery extends FragmentActivity {
 
 
     /**
-     * Shows a loading dialog and issues a GET for the fixed category. The dialog is hidden after
-     * parsing, or dismissed on error.
+     * Shows a loading dialog and issues a GET for the fixed category. The dialog is dismissed after
+     * parsing, or on error.
      */
     public void GridURL() {
 
@@ -87,7 +87,7 @@ public class Gallery extends FragmentActivity {
                     e.printStackTrace();
                 }
 
-                pDialog.hide();
+                pDialog.dismiss();
                 galleryAdapter = new GalleryAdapter(Gallery.this, searchListArrayList, null, "1");
                 ((RecyclerView) findViewById(R.id.recycler_view)).setAdapter(galleryAdapter);
 

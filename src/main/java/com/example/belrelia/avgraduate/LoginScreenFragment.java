@@ -76,6 +76,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
     String graduate = "", post_graduate = "", profile_image = "", degree_certificate = "";
     String technical_qualification = "", working = "", work_experience = "", company = "", any_other_info = "";
     SessionManager sessionManager;
+    RequestQueue requestQueue;
     Typeface boldTypeface, normalTypeface;
 
     LinearLayout lin_layout_new_user;
@@ -97,6 +98,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
     String Person_photo = "";
     String graduate_university;
     String post_graduate_university;
+    boolean accountCleared = false;
 
 
     @Nullable
@@ -313,6 +315,10 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
 
+                        // A failed request brings no object.
+                        if (object == null) {
+                            return;
+                        }
                         id_social = object.optString("id");
                         name_social = object.optString("name");
                         email_social = object.optString("email");
@@ -363,7 +369,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
 
         String google_login = "http://www.graduate-api.example/kavm/json/login.php?socialmedia_id=" + google_social_id + "&type=googleplus";
         Log.e("google_login", "-->" + google_login);
@@ -454,7 +460,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest jor = new JsonObjectRequest(
                 Request.Method.GET, URL_check, null,
                 new Response.Listener<JSONObject>() {
@@ -628,6 +634,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pDialog.dismiss();
                         Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_LONG).show();
                     }
                 }) {
@@ -643,7 +650,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
@@ -735,6 +742,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        pDialog.dismiss();
                         Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_LONG).show();
                     }
                 }) {
@@ -750,7 +758,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 60 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
@@ -761,7 +769,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
         final ProgressDialog pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading");
         pDialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         String logUrl = "";
         logUrl = "http://www.graduate-api.example/kavm/json/login.php?email=" + Uri.encode(ed_email.getText().toString().replace(" ", "_")) + "&password="
                 + Uri.encode(ed_pass.getText().toString()) + "&type=" + "&name=" + "&phone_no=";
@@ -898,7 +906,9 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        if (mGoogleApiClient != null) {
+        // The reconnect calls onConnected again, so the account is cleared once a start.
+        if (mGoogleApiClient != null && !accountCleared) {
+            accountCleared = true;
             mGoogleApiClient.clearDefaultAccountAndReconnect();
 
         }
@@ -919,6 +929,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
     public void onStart() {
         super.onStart();
         if (mGoogleApiClient != null) {
+            accountCleared = false;
             mGoogleApiClient.connect();
         }
     }

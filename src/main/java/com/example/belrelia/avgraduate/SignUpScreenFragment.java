@@ -112,7 +112,7 @@ public class SignUpScreenFragment extends Fragment {
                         med_confirm_pass.setError("Enter confirm Password");
 
                     }else{
-                        if(med_pass.getText().toString().equalsIgnoreCase(med_confirm_pass.getText().toString())){
+                        if(med_pass.getText().toString().equals(med_confirm_pass.getText().toString())){
                             if(med_mob_no.length() ==0){
                                 med_mob_no.setError("Enter Mobile NO.");
                             }else{
@@ -141,7 +141,7 @@ public class SignUpScreenFragment extends Fragment {
     public void RegisterUrl(){
         final ProgressDialog pDialog;
         pDialog = new ProgressDialog(getActivity());
-        requestQueue= Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue= Volley.newRequestQueue(getActivity());
 
 
         String Name=med_name.getText().toString();if(Name==null){Name = "";}else{Name=med_name.getText().toString().replace(" ", "_");};

@@ -87,13 +87,13 @@ public class ViewPagerAdapter extends PagerAdapter {
                             "<p>JAI VASAVI<br>Welcome to Graduate Wing.</p>"
                             + "</body" +
                             "</html>";
-                    centerTextView.loadData(webdata, "text/html", "utf-8");
+                    centerTextView.loadDataWithBaseURL(null, webdata, "text/html", "utf-8", null);
                     // The first page shows a taller logo: 210 pixels against 150 on the other
                     // pages. Layout params take raw pixels, not dp.
                     centerImageView.getLayoutParams().height=210;
                 }else{
                     String htmlText = "<html><body style=\"text-align:justify;color:#FFFFFF;font-size:16px;\"> %s </body></Html>";
-                    centerTextView.loadData(String.format(htmlText, Html.fromHtml(text[position])), "text/html", "utf-8");
+                    centerTextView.loadDataWithBaseURL(null, String.format(htmlText, Html.fromHtml(text[position])), "text/html", "utf-8", null);
                     centerTextView.getSettings();
                     centerImageView.getLayoutParams().height=150;
                 }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.belrelia.kavm.R;
+import com.sun.net.httpserver.HttpServer;
 
 import java.net.ServerSocket;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
     Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -83,6 +86,21 @@ public class LoginTest extends AppTest {
         started(Basic_edit_info.class);
         assertEquals("Meera_Nair", session().getUserDetails().get("name"));
         assertTrue(get("http://www.graduate-api.example/kavm/json/login.php?socialmedia_id=g-77&type=googleplus").contains("already exists"));
+    }
+
+    @Test
+    public void failedGoogleRegistrationClosesItsLoadingDialog() throws Exception {
+        HttpServer loginOnly = answering("/kavm/json/login.php", "{\"result\":[{\"message\":\"success\"}]}");
+        try {
+            tap(loginScreen(), R.id.googlePlusButton);
+            ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+            shadowOf(login).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("id", "g-78").putExtra("email", "anil@example.com"));
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        } finally {
+            loginOnly.stop(0);
+            route(server.getPort());
+        }
     }
 
     @Test

@@ -13,10 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.belrelia.kavm.R;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -38,6 +40,9 @@ public class StartTest extends AppTest {
         assertEquals(3, dots.getChildCount());
         assertEquals(R.drawable.round_circle_white, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.round_empty_white, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertTrue(webData(pager.getChildAt(i), R.id.centerTextView).contains("Graduate Wing"));
+        }
 
         pager.setCurrentItem(2);
         assertEquals(View.GONE, dots.getVisibility());
@@ -62,6 +67,7 @@ public class StartTest extends AppTest {
         assertTrue(shown(main) instanceof Description_Events);
         assertEquals("Alumni meet", text(main.getWindow().getDecorView(), R.id.id_title));
         assertEquals("Updated:2027-01-16 | 5:30 PM", text(main.getWindow().getDecorView(), R.id.update_time_date));
+        assertTrue(webData(main.getWindow().getDecorView(), R.id.id_description).contains("An evening for graduates"));
         main.findViewById(R.id.lin_layout_back_image).performClick();
         assertTrue(shown(main) instanceof EventsFragment);
         main.findViewById(R.id.lin_layout_back_image).performClick();
@@ -69,16 +75,29 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void leavingTheEventsBeforeTheirAnswerDropsItAndEndsTheirQueue() throws Exception {
+        // A server that takes the request and holds its answer; closed, it fails the request.
+        ServerSocket holding = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        route(holding.getLocalPort());
+        try {
+            storeSession();
+            long others = volleyThreads();
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            holding.close();
+            waitFor(() -> volleyThreads() <= others);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            route(server.getPort());
+        }
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
     public void emptyEventsListShowsNoLatestNews() throws Exception {
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            byte[] body = "{\"result\":[]}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        empty.start();
-        route(empty.getAddress().getPort());
+        HttpServer empty = answering("/", "{\"result\":[]}");
         try {
             storeSession();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -105,6 +124,7 @@ public class StartTest extends AppTest {
         assertEquals(news, shown(main));
         assertEquals("Results announced", text(news.getView(), R.id.id_title));
         assertEquals("Updated:2026-12-01 | 9:00 AM", text(news.getView(), R.id.update_time_date));
+        assertTrue(webData(news.getView(), R.id.id_description).contains("See the list."));
 
         news.getView().findViewById(R.id.lin_layout_back_image).performClick();
         assertTrue(shown(main) instanceof EventsFragment);
@@ -115,6 +135,9 @@ public class StartTest extends AppTest {
         loading_4 welcome = Robolectric.buildActivity(loading_4.class).setup().get();
         ViewPager pager = (ViewPager) welcome.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            assertTrue(webData(pager.getChildAt(i), R.id.textview).contains("Graduate"));
+        }
     }
 
     @Test

@@ -72,7 +72,9 @@ public class GoogleApiClient {
         return connected;
     }
 
-    /** The stand-in keeps no default account; it stays connected and does not call onConnected again. */
+    /** The stand-in keeps no default account: it reconnects, which calls onConnected again. */
     public void clearDefaultAccountAndReconnect() {
+        disconnect();
+        connect();
     }
 }
