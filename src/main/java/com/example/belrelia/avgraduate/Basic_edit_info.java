@@ -77,8 +77,8 @@ public class Basic_edit_info extends Activity {
         any_other_info = user.get("any_other_info");
         profile_image = user.get("profile_image");
         degree_certificate = user.get("degree_certificate");
-        Log.e("hgfcgyt", "--->" + qualification);
-        Log.e("Profilew111","==>" + profile_image);
+        Log.e("qualification", "--->" + qualification);
+        Log.e("profile_image","==>" + profile_image);
         Log.e("deg_cert","==>" + degree_certificate);
         // Session values store spaces as underscores. They are shown with spaces, and the save
         // handler converts them back, e.g. "New_Town" shows as "New Town".

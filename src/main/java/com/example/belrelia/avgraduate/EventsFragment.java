@@ -111,7 +111,7 @@ public class EventsFragment extends Fragment {
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
 
-                Log.e("decvbb", "" + searchListArrayList.get(position).getDescription());
+                Log.e("description", "" + searchListArrayList.get(position).getDescription());
             }
         });
         // onCreateView runs again when returning from the back stack, so the list is refetched

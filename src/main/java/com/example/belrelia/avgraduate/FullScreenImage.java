@@ -45,7 +45,7 @@ public class FullScreenImage extends FragmentActivity {
         // If "id_cat" is absent this is null, and string concatenation puts the text "null" into
         // the request URL.
         cat_id = getIntent().getStringExtra("id_cat");
-        Log.e("fcdfgvt", "-->" + cat_id);
+        Log.e("cat_id", "-->" + cat_id);
        img = (ImageView) findViewById(R.id.back_image_id);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class FullScreenImage extends FragmentActivity {
                 // the server returns the same order as the grid.
                 Intent i = getIntent();
                 final int position = i.getExtras().getInt("position");
-                Log.e("pospos", "-->" + position);
+                Log.e("position", "-->" + position);
                 galleryAdapter = new Adapter_view_pgr(FullScreenImage.this, searchListArrayList);
                 viewPager.setAdapter(galleryAdapter);
                 viewPager.setCurrentItem(position);

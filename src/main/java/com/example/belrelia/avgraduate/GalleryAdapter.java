@@ -91,7 +91,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                         .placeholder(R.drawable.gallery2).into(viewholder.img_android);
 
         }
-        Log.e("bhcgc", "" + searchListArrayList.get(position).getImage());
+        Log.e("image", "" + searchListArrayList.get(position).getImage());
 
         // Set on every bind because holders are reused. The position is captured at bind time, so
         // it reflects the list as of that bind.

@@ -662,7 +662,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
         pDialog.show();
         String REGISTER_URL = "http://www.graduate-api.example/kavm/json/registration.php";
 
-        Log.e("regreg", "" + REGISTER_URL);
+        Log.e("reg_url", "" + REGISTER_URL);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL,
                 new Response.Listener<String>() {
                     @Override

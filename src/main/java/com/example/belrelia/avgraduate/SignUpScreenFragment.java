@@ -84,7 +84,7 @@ public class SignUpScreenFragment extends Fragment {
 
 
 
-        Log.e("zdcedf", "" + name);
+        Log.e("name", "" + name);
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         med_email_address.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -188,7 +188,7 @@ public class SignUpScreenFragment extends Fragment {
                         profile_image = jsonObject.getString("profile_image");
                         degree_certificate = jsonObject.getString("degree_certificate");
 
-                        Log.e("fdgvf", ""+name);
+                        Log.e("name", ""+name);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
