@@ -31,14 +31,14 @@ public class Gallery extends FragmentActivity {
     RequestQueue requestQueue;
     ImageView img, img_profile_image;
     GalleryAdapter galleryAdapter;
-    com.example.belrelia.avgraduate.SessionManager sessionManager;
+    SessionManager sessionManager;
     ArrayList<Gallery_Arraylist> searchListArrayList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery);
-        sessionManager = new com.example.belrelia.avgraduate.SessionManager(getApplicationContext());
+        sessionManager = new SessionManager(getApplicationContext());
 
         GridURL();
     }

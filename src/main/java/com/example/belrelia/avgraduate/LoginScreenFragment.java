@@ -1,6 +1,7 @@
 package com.example.belrelia.avgraduate;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -616,7 +617,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
                             Log.e("Message", "-->" + message);
 
                             if (typeValue.equalsIgnoreCase("facebook")) {
-                                android.support.v7. app.AlertDialog.Builder alertDialog = new android.support.v7. app.AlertDialog.Builder(getActivity());
+                                android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(getActivity());
                                 alertDialog.setMessage("This Email ID is already registered with facebook.");
                                 alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
@@ -641,7 +642,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("name", personName.toString().replace(" ", "_"));
+                params.put("name", personName.replace(" ", "_"));
                 params.put("email", person_email);
                 params.put("phone_no","");
                 params.put("socialmedia_id", google_social_id);
@@ -749,7 +750,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("name", name_social.toString().replace(" ", "_"));
+                params.put("name", name_social.replace(" ", "_"));
                 params.put("email", email_social);
                 params.put("phone_no", phone_no_social);
                 params.put("socialmedia_id", id_social);
@@ -854,7 +855,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
 
     public void loginSuccess() {
         Intent intent = new Intent(getActivity(), MainActivity.class);
-        intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         getActivity().finish();
     }
@@ -862,7 +863,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
     public void Move_to_profile() {
 
         Intent intent = new Intent(getActivity(), Basic_edit_info.class);
-        intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         getActivity().finish();
 
@@ -893,7 +894,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
 
     public void hideSoftKeyboard(){
         if(getActivity().getCurrentFocus()!=null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
         }
     }
