@@ -771,8 +771,7 @@ public class LoginScreenFragment extends Fragment implements GoogleApiClient.OnC
         pDialog.setMessage("Loading");
         pDialog.show();
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
-        String logUrl = "";
-        logUrl = "http://www.graduate-api.example/kavm/json/login.php?email=" + Uri.encode(ed_email.getText().toString().replace(" ", "_")) + "&password="
+        String logUrl = "http://www.graduate-api.example/kavm/json/login.php?email=" + Uri.encode(ed_email.getText().toString().replace(" ", "_")) + "&password="
                 + Uri.encode(ed_pass.getText().toString()) + "&type=" + "&name=" + "&phone_no=";
         JsonObjectRequest jor = new JsonObjectRequest(
                 Request.Method.GET, logUrl, null,

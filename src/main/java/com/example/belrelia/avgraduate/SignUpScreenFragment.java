@@ -139,15 +139,14 @@ public class SignUpScreenFragment extends Fragment {
     }
 
     public void RegisterUrl(){
-        final ProgressDialog pDialog;
-        pDialog = new ProgressDialog(getActivity());
+        final ProgressDialog pDialog = new ProgressDialog(getActivity());
         if (requestQueue == null) requestQueue= Volley.newRequestQueue(getActivity());
 
 
-        String Name=med_name.getText().toString();if(Name==null){Name = "";}else{Name=med_name.getText().toString().replace(" ", "_");};
-        String Emaill=med_email_address.getText().toString();if(Emaill==null){Emaill = "";}else{Emaill=med_email_address.getText().toString().replace(" ", "_");};
-        String mn=med_mob_no.getText().toString();if(mn==null){mn = "";}else{mn=med_mob_no.getText().toString().replace(" ", "_");};
-        String pass=med_pass.getText().toString();if(pass==null){pass = "";}else{pass=med_pass.getText().toString().replace(" ", "_");};
+        String Name=med_name.getText().toString().replace(" ", "_");
+        String Emaill=med_email_address.getText().toString().replace(" ", "_");
+        String mn=med_mob_no.getText().toString().replace(" ", "_");
+        String pass=med_pass.getText().toString().replace(" ", "_");
 
         String regUrl="http://www.registration-host.example/kavm/json/registration.php?name="+ Uri.encode(Name)+"&email="+Uri.encode(Emaill)+"&phone_no="+Uri.encode(mn)+"&password="+Uri.encode(pass);
         // The password is left out of the log

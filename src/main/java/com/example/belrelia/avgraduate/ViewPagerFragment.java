@@ -41,8 +41,7 @@ public class ViewPagerFragment extends Fragment {
         normalTypeface = Typeface.createFromAsset(getActivity().getAssets(),"font/regular_gothici.TTF");
         vpPager = (ViewPager) view.findViewById(R.id.vpPager);
         // create the adapter for the hosting activity
-        ViewPagerAdapter adapterViewPager;
-        adapterViewPager = new ViewPagerAdapter(getActivity());
+        ViewPagerAdapter adapterViewPager = new ViewPagerAdapter(getActivity());
         // binds the Adapter to the ViewPager
         vpPager.setAdapter(adapterViewPager);
         signup = (Button) view.findViewById(R.id.signup);
