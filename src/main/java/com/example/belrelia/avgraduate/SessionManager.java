@@ -27,8 +27,8 @@ public class SessionManager {
     Context context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
-    int PRIVATE_MODE1 = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
+    int PRIVATE_MODE1 = Context.MODE_PRIVATE;
 
     int GCM_MODE=0;
 
