@@ -46,10 +46,10 @@ public class Adapter_view_pgr extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int i) {
         View itemView = inflater.inflate(R.layout.imageview_layout, container, false);
-        ImageView shop_image = (ImageView) itemView.findViewById(R.id.img_view);
+        ImageView gallery_image = (ImageView) itemView.findViewById(R.id.img_view);
 
         // Picasso loads asynchronously, so the page is added before the image arrives.
-        Picasso.with(activity).load(searchListArrayList.get(i).getImage()).into(shop_image);
+        Picasso.with(activity).load(searchListArrayList.get(i).getImage()).into(gallery_image);
 
         Log.e("view_image", "" + searchListArrayList.get(i).getImage());
         container.addView(itemView);

@@ -144,11 +144,11 @@ public class SignUpScreenFragment extends Fragment {
 
 
         String Name=med_name.getText().toString().replace(" ", "_");
-        String Emaill=med_email_address.getText().toString().replace(" ", "_");
-        String mn=med_mob_no.getText().toString().replace(" ", "_");
+        String Email=med_email_address.getText().toString().replace(" ", "_");
+        String mob_no=med_mob_no.getText().toString().replace(" ", "_");
         String pass=med_pass.getText().toString().replace(" ", "_");
 
-        String regUrl="http://www.registration-host.example/kavm/json/registration.php?name="+ Uri.encode(Name)+"&email="+Uri.encode(Emaill)+"&phone_no="+Uri.encode(mn)+"&password="+Uri.encode(pass);
+        String regUrl="http://www.registration-host.example/kavm/json/registration.php?name="+ Uri.encode(Name)+"&email="+Uri.encode(Email)+"&phone_no="+Uri.encode(mob_no)+"&password="+Uri.encode(pass);
         // The password is left out of the log
         Log.e("regUrl",""+regUrl.substring(0, regUrl.indexOf("&password=")));
         JsonObjectRequest jor= new JsonObjectRequest(Request.Method.GET, regUrl, null, new Response.Listener<JSONObject>() {
